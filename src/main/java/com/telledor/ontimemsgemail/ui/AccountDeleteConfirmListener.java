@@ -3,8 +3,8 @@ package com.telledor.ontimemsgemail.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.telledor.data.AppData;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.mail.Logger;
 
 /**
  * 用于删除确定按钮点击事件的监听器
@@ -52,12 +52,12 @@ class AccountDeleteConfirmListener implements DialogInterface.OnClickListener {
 					// "usrnum" stay valid.
 					editor.putString("usrpwd" + i, "");
 					editor.commit();
-					// Removes the account from both the local list and AppData.accounts, then
+					// Removes the account from both the local list and AppData.selectedMessages, then
 					// refreshes both adapters. The break stops after the first matching slot.
 					parent.activity.usernames.remove(strings[0]);
 					parent.activity.adapter.notifyDataSetChanged();
-					AppData.accounts.remove(strings[0]);// 同时删除应用全局变量中存储的信息
-					AppData.accountAdapter.notifyDataSetChanged();
+					AppData.selectedMessages.remove(strings[0]);// 同时删除应用全局变量中存储的信息
+					AppData.spinnerAdapter.notifyDataSetChanged();
 					Logger.log("DeleteCountActivity", "成功删除账户");
 					break;
 				}

@@ -3,8 +3,8 @@ package com.telledor.ontimemsgemail.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telledor.data.AppData;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.mail.Logger;
 
 /**
  * 账户选择下拉框的选择事件监听器
@@ -25,9 +25,9 @@ class AccountSelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View selectedView,
 			int position, long id) {
 		Logger.log("NewEmailActivity", "选择的账户名为 "
-				+ (String) AppData.accountAdapter.getItem(position));
+				+ (String) AppData.spinnerAdapter.getItem(position));
 		// Stores the chosen account name as the sender. Only this listener assigns it.
-		activity.sender = (String) AppData.accountAdapter.getItem(position);
+		activity.sender = (String) AppData.spinnerAdapter.getItem(position);
 	}
 
 	@Override

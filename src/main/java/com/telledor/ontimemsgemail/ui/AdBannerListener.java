@@ -1,7 +1,7 @@
 package com.telledor.ontimemsgemail.ui;
 
 import com.baidu.appx.BDBannerAd;
-import com.telledor.util.Logger;
+import com.telledor.mail.Logger;
 
 /**
  * 广告条需要使用的监听器

@@ -2,9 +2,9 @@ package com.telledor.ontimemsgemail.ui;
 
 import android.content.DialogInterface;
 
-import com.telledor.data.AppData;
-import com.telledor.data.Message;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.model.Message;
+import com.telledor.mail.Logger;
 
 /*
  * 未完成消息列表中长按，弹出删除窗口，点击“删除”按钮
@@ -27,14 +27,14 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 		/*
 		 * 删除对应的消息
 		 */
-		Message message = (Message) AppData.messages.get(position);
-		AppData.store.delete(message.getId());
+		Message message = (Message) AppData.pendingMessages.get(position);
+		AppData.messageDao.deleteMessage(message.getId());
 
 		/*
 		 * 更新ListView
 		 */
-		AppData.messages = AppData.store.loadUndone();
-		AppData.adapter.notifyDataSetChanged();
+		AppData.pendingMessages = AppData.messageDao.getPendingMessages();
+		AppData.pendingAdapter.notifyDataSetChanged();
 
 		/*
 		 * 通知后台服务更新任务

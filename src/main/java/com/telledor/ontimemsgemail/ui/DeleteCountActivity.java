@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.telledor.util.Logger;
+import com.telledor.mail.Logger;
 import com.telledor.ontimemsgemail.R;
 
 import java.util.ArrayList;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.telledor.data.AppData;
-import com.telledor.data.Message;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.model.Message;
+import com.telledor.mail.Logger;
 import com.telledor.ontimemsgemail.R;
 
 import java.util.List;
@@ -39,17 +39,17 @@ public class DoneFragment extends Fragment {
 
 		// Reloads from the database every time the view is created. This replaces the shared list
 		// and adapter that UpdateReceiver and the delete listener use.
-		AppData.doneMessages = AppData.database.getDoneMessages();
-		Logger.log("DoneFragment", "已发送消息的数量 " + AppData.doneMessages.size());
+		AppData.sentMessages = AppData.messageDao.getSentMessages();
+		Logger.log("DoneFragment", "已发送消息的数量 " + AppData.sentMessages.size());
 
-		AppData.doneAdapter = new MessageListAdapter(this);
-		listView.setAdapter(AppData.doneAdapter);
+		AppData.sentAdapter = new MessageListAdapter(this);
+		listView.setAdapter(AppData.sentAdapter);
 		listView.setOnItemClickListener(new MessageClickListener(this));
 		listView.setOnItemLongClickListener(new MessageLongClickListener(this));
-		for (Message msg : (List<Message>) AppData.doneMessages) {
+		for (Message msg : (List<Message>) AppData.sentMessages) {
 			Logger.log("DoneFragment", "消息内容为 " + msg.getContent());
-			Logger.log("DoneFragment", "消息状态为 " + msg.getState());
-			Logger.log("DoneFragment", "消息类型为 " + msg.getType());
+			Logger.log("DoneFragment", "消息状态为 " + msg.getDone());
+			Logger.log("DoneFragment", "消息类型为 " + msg.getMsg());
 			Logger.log("DoneFragment", "-----------------------");
 		}
 
@@ -73,9 +73,9 @@ public class DoneFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		inflater = this.c().getLayoutInflater();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		inflater = this.getActivity().getLayoutInflater();
 	}
 
 }

@@ -55,10 +55,11 @@ public class MEDetailActivity extends Activity implements View.OnClickListener {
 		acceptView.setText("收件人：" + data.getString("accept"));
 		contentEdit.setText("内容：" + data.getString("content"));
 		// "settedtime" needs at least five "-"-separated fields, or the indexing below throws. For
-		// example, "1-2-3-04-05" is shown as "1-2-3 04:05".
+		// example, "1-2-3-04-05" is shown as "2-2-3 04:05": the stored month is zero-based, and
+		// is shown one higher, as the composers show it.
 		String time = data.getString("settedtime");
 		String timeString[] = time.split("-");
-		timeString[0] = timeString[0] + "-" + timeString[1] + "-" + timeString[2] + " " + timeString[3] + ":" + timeString[4];
+		timeString[0] = (Integer.parseInt(timeString[0]) + 1) + "-" + timeString[1] + "-" + timeString[2] + " " + timeString[3] + ":" + timeString[4];
 		timeView.setText("发送时间：" + timeString[0]);
 	}
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.appx.BDBannerAd;
-import com.telledor.db.MessageDatabase;
-import com.telledor.global.AppData;
-import com.telledor.util.Logger;
+import com.telledor.database.MessageDatabase;
+import com.telledor.model.AppData;
+import com.telledor.mail.Logger;
 import com.telledor.ontimemsgemail.R;
 
 /**
@@ -48,15 +48,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (currentFragment != null && !currentFragment.g()) {
-			transaction.a(currentFragment);
+		if (currentFragment != null && !currentFragment.isDetached()) {
+			transaction.detach(currentFragment);
 			Logger.log("MainActivity", "some one detach");
 		}
 		currentFragment = new UndoneFragment();
-		currentFragment.b(saveInstanceState);
+		currentFragment.setArguments(saveInstanceState);
 		// The tag given here must equal fragmentTag, because the early return above matches on it.
-		transaction.a(R.id.fl_main_task, currentFragment, fragmentTag);
-		transaction.a();
+		transaction.add(R.id.fl_main_task, currentFragment, fragmentTag);
+		transaction.commit();
 	}
 
 	/**
@@ -70,14 +70,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (currentFragment != null && !currentFragment.g()) {
-			transaction.a(currentFragment);
+		if (currentFragment != null && !currentFragment.isDetached()) {
+			transaction.detach(currentFragment);
 			Logger.log("MainActivity", "some one detach");
 		}
 		currentFragment = new DoneFragment();
-		currentFragment.b(saveInstanceState);
-		transaction.a(R.id.fl_main_task, currentFragment, fragmentTag);
-		transaction.a();
+		currentFragment.setArguments(saveInstanceState);
+		transaction.add(R.id.fl_main_task, currentFragment, fragmentTag);
+		transaction.commit();
 	}
 
 	private void setupBannerAd() {
@@ -112,8 +112,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// The shared globals are set before the receiver is registered and before the first
 		// fragment is shown.
-		AppData.context = getApplicationContext();
-		AppData.database = new MessageDatabase(getApplicationContext());
+		AppData.appContext = getApplicationContext();
+		AppData.messageDao = new MessageDatabase(getApplicationContext());
 
 		undoneButton = (ImageView) findViewById(R.id.iv_main_undone);
 		doneButton = (ImageView) findViewById(R.id.iv_main_done);

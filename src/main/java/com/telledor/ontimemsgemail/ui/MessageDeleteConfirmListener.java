@@ -2,9 +2,9 @@ package com.telledor.ontimemsgemail.ui;
 
 import android.content.DialogInterface;
 
-import com.telledor.data.AppData;
-import com.telledor.data.Message;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.model.Message;
+import com.telledor.mail.Logger;
 
 /**
  * 删除信息确认按钮事件响应
@@ -35,16 +35,16 @@ class MessageDeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Logger.log("DoneFragment", "点击删除，删除一条已发送消息");
 		// The id is read from the row at the captured position before any reload.
-		Message msg = (Message) AppData.doneMessages.get(position);
+		Message msg = (Message) AppData.sentMessages.get(position);
 		Logger.log("DoneFragment", "消息id为---" + msg.getId() + "---内容为---"
 				+ msg.getContent());
-		AppData.database.deleteMessage(msg.getId());
+		AppData.messageDao.deleteMessage(msg.getId());
 		// Reloads the whole list instead of removing one entry, so the list matches the database
 		// after the delete.
-		AppData.doneMessages = AppData.database.getDoneMessages();
+		AppData.sentMessages = AppData.messageDao.getSentMessages();
 
 		// Uses the shared adapter that the current DoneFragment set in AppData.
-		AppData.doneAdapter.notifyDataSetChanged();
+		AppData.sentAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -6,8 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telledor.data.AppData;
-import com.telledor.data.Message;
+import com.telledor.model.AppData;
+import com.telledor.model.Message;
 import com.telledor.ontimemsgemail.R;
 
 /**
@@ -30,12 +30,12 @@ class MessageListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return AppData.doneMessages.size();
+		return AppData.sentMessages.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return AppData.doneMessages.get(position);
+		return AppData.sentMessages.get(position);
 	}
 
 	@Override
@@ -50,13 +50,13 @@ class MessageListAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) view.findViewById(R.id.iv_task_item);
 		TextView textView = (TextView) view.findViewById(R.id.tv_task_item);
 		// Type 0 gets the text message icon. Every other type gets the email icon.
-		if (((Message) AppData.doneMessages.get(position)).getType() == 0) {
+		if (((Message) AppData.sentMessages.get(position)).getMsg() == 0) {
 			imageView.setImageResource(R.drawable.msg);
 		} else {
 			imageView.setImageResource(R.drawable.email);
 		}
-		String acceptor = ((Message) AppData.doneMessages.get(position)).getAccept();
-		String content = ((Message) AppData.doneMessages.get(position)).getContent();
+		String acceptor = ((Message) AppData.sentMessages.get(position)).getAccept();
+		String content = ((Message) AppData.sentMessages.get(position)).getContent();
 
 		textView.setText(fragment.formatRecipient(acceptor, content));
 		return view;

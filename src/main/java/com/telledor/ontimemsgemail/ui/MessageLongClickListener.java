@@ -24,7 +24,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position,
 			long id) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c(),
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(),
 				AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle("删除");
 		builder.setMessage("是否删除本条目？");

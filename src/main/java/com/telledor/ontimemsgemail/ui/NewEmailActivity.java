@@ -20,8 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telledor.global.AppData;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.mail.Logger;
 import com.telledor.ontimemsgemail.R;
 import com.telledor.ontimemsgemail.service.ForegroundService;
 
@@ -54,11 +54,11 @@ public class NewEmailActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * AppData.serviceRunning decides the path. If the service is not running it is started; if it
+	 * AppData.enabled decides the path. If the service is not running it is started; if it
 	 * is, the update action is broadcast instead.
 	 */
 	private void ensureServiceRunning() {
-		if (!AppData.serviceRunning) {// 若service未在运行
+		if (!AppData.enabled) {// 若service未在运行
 			Intent foregroundService = new Intent("com.example.android.apis.FOREGROUND");
 			foregroundService.setClass(NewEmailActivity.this, ForegroundService.class);
 			startService(foregroundService);
@@ -140,7 +140,7 @@ public class NewEmailActivity extends Activity implements View.OnClickListener {
 			Logger.log("NewEmailActivity", "消息检查通过,保存消息到数据库，若服务未开启，则开启服务");
 			Logger.log("NewEmailActivity", "保存前用户名为 " + sender);
 			// The recipient is stored trimmed, while subject and content are stored as typed.
-			AppData.database.insert(sender, subjectEdit.getText().toString(), contentEdit.getText().toString(), acceptEdit.getText().toString().trim(),
+			AppData.messageDao.insertMessage(sender, subjectEdit.getText().toString(), contentEdit.getText().toString(), acceptEdit.getText().toString().trim(),
 					1, 0, sendTime);
 			ensureServiceRunning();
 			sendUpdateFragmentBroadcast();
@@ -252,27 +252,27 @@ public class NewEmailActivity extends Activity implements View.OnClickListener {
 		// in other screens appear on return.
 		int userNum = prefs.getInt("usrnum", 0);
 		if (userNum != 0) {
-			AppData.userList = new ArrayList<String>();
+			AppData.selectedMessages = new ArrayList<String>();
 			for (int i = 0; i < userNum; i++) {
 				String userString = prefs.getString("usrpwd" + i, "");
 				if (!userString.equals("")) {
 					String usrAndPwd[] = userString.split("-");
-					AppData.userList.add(usrAndPwd[0]);
+					AppData.selectedMessages.add(usrAndPwd[0]);
 					Logger.log("NewEmailActivity", "用户名 " + usrAndPwd[0]);
 				}
 			}
 			// A blank entry is appended last. Item 0 is the first nonblank stored account, or ""
 			// when every entry is blank, in which case sending is refused.
-			AppData.userList.add("");
-			AppData.userAdapter = new ArrayAdapter<String>(NewEmailActivity.this, android.R.layout.simple_spinner_item);
-			AppData.userAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			AppData.selectedMessages.add("");
+			AppData.spinnerAdapter = new ArrayAdapter<String>(NewEmailActivity.this, android.R.layout.simple_spinner_item);
+			AppData.spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			// The unchecked cast holds because only Strings are added above.
-			for (String name : (List<String>) AppData.userList) {
-				AppData.userAdapter.add(name);
+			for (String name : (List<String>) AppData.selectedMessages) {
+				AppData.spinnerAdapter.add(name);
 			}
 			userSpinner.setOnItemSelectedListener(new AccountSelectedListener(this));
-			userSpinner.setAdapter(AppData.userAdapter);
-			sender = (String) AppData.userAdapter.getItem(0);// 默认值
+			userSpinner.setAdapter(AppData.spinnerAdapter);
+			sender = (String) AppData.spinnerAdapter.getItem(0);// 默认值
 			Logger.log("NewEmailActivity", "默认值为 " + sender);
 		} else {// 用户总量为0
 			Logger.log("NewEmailActivity", "未正确获取本地账户");

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telledor.data.AppData;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.mail.Logger;
 import com.telledor.ontimemsgemail.R;
 import com.telledor.ontimemsgemail.service.ForegroundService;
 
@@ -125,9 +125,9 @@ public class NewMSGActivity extends Activity implements View.OnClickListener {
 	 * 若定时服务未启动则开启定时服务，若定时服务已开启，则发送广播更新定时服务的任务
 	 */
 	private void notifyService() {
-		// AppData.serviceRunning decides the path. If the flag is out of step with the real
+		// AppData.enabled decides the path. If the flag is out of step with the real
 		// service, the message is saved but may not be scheduled.
-		if(!AppData.serviceRunning){
+		if(!AppData.enabled){
 			Intent foreground = new Intent("com.example.android.apis.FOREGROUND");
 			foreground.setClass(this, ForegroundService.class);
 			this.startService(foreground);
@@ -219,7 +219,7 @@ public class NewMSGActivity extends Activity implements View.OnClickListener {
 				Logger.log("NewMSGActivity", "消息检查通过,保存消息到数据库，若服务未开启，则开启服务");
 				// Saves first, then notifies. The service and the list reload from the database,
 				// so the row must already exist.
-				AppData.database.addMessage(null, null, contentEdit.getText().toString(), acceptEdit.getText().toString().trim(), 0, 0, dateTimeText);
+				AppData.messageDao.insertMessage(null, null, contentEdit.getText().toString(), acceptEdit.getText().toString().trim(), 0, 0, dateTimeText);
 				this.notifyService();
 				this.notifyFragment();
 				// Disables sending after a successful save so one screen stores at most one

@@ -6,8 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telledor.data.AppData;
-import com.telledor.data.Message;
+import com.telledor.model.AppData;
+import com.telledor.model.Message;
 import com.telledor.ontimemsgemail.R;
 
 class UndoneAdapter extends BaseAdapter {
@@ -20,12 +20,12 @@ class UndoneAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return AppData.messages.size();
+		return AppData.pendingMessages.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return AppData.messages.get(position);
+		return AppData.pendingMessages.get(position);
 	}
 
 	@Override
@@ -44,13 +44,13 @@ class UndoneAdapter extends BaseAdapter {
 		TextView tv = (TextView) view.findViewById(R.id.tv_task_item);
 
 		// 根据消息类型显示图标
-		if (((Message) AppData.messages.get(position)).getType() == 0) {
+		if (((Message) AppData.pendingMessages.get(position)).getMsg() == 0) {
 			iv.setImageResource(R.drawable.msg);
 		} else {
 			iv.setImageResource(R.drawable.email);
 		}
-		String target = ((Message) AppData.messages.get(position)).getAccept();
-		String content = ((Message) AppData.messages.get(position)).getContent();
+		String target = ((Message) AppData.pendingMessages.get(position)).getAccept();
+		String content = ((Message) AppData.pendingMessages.get(position)).getContent();
 		tv.setText(fragment.formatTarget(target, content));
 		// 返回最终的消息项布局对象
 		return view;

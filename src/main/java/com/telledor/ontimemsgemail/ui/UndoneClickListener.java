@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telledor.data.AppData;
-import com.telledor.data.Message;
+import com.telledor.model.AppData;
+import com.telledor.model.Message;
 import com.telledor.ontimemsgemail.R;
 
 /*
@@ -24,30 +24,30 @@ class UndoneClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// The position indexes AppData.messages directly, so the list must match the order the
+		// The position indexes AppData.pendingMessages directly, so the list must match the order the
 		// adapter shows.
-		Message message = (Message) AppData.messages.get(position);
+		Message message = (Message) AppData.pendingMessages.get(position);
 
 		// 跳转到消息详情Activity，并把参数带过去
-		Intent intent = new Intent(fragment.c(), MEDetailActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), MEDetailActivity.class);
 
 		Bundle bundle = new Bundle();
 
-		bundle.putInt("isMSG", message.getType());
+		bundle.putInt("isMSG", message.getMsg());
 		bundle.putString("accept", message.getAccept());
 		bundle.putString("content", message.getContent());
 		bundle.putString("settedtime", message.getSettedTime());
 
 		// Email
-		if (message.getType() == 1) {
-			bundle.putString("usr", message.getUsr());
+		if (message.getMsg() == 1) {
+			bundle.putString("usr", message.getUser());
 			bundle.putString("subject", message.getSubject());
 		}
 
 		intent.putExtras(bundle);
 
-		fragment.c().startActivity(intent);
-		fragment.c().overridePendingTransition(R.anim.translate_in,
+		fragment.getActivity().startActivity(intent);
+		fragment.getActivity().overridePendingTransition(R.anim.translate_in,
 				R.anim.translate_out);
 	}
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.telledor.data.AppData;
-import com.telledor.data.Message;
+import com.telledor.model.AppData;
+import com.telledor.model.Message;
 import com.telledor.ontimemsgemail.R;
-import com.telledor.util.Logger;
+import com.telledor.mail.Logger;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class UndoneFragment extends Fragment {
 		Intent i = new Intent(
 				"ACTION_ONTIMEMSGEMAIL_UPDATE_SERVICE");
 		// Any receiver registered for this action string is told to refresh its tasks.
-		c().sendBroadcast(i);
+		getActivity().sendBroadcast(i);
 		Logger.log("UndoneFragment", "有服务在运行，发送更新任务广播");
 	}
 
@@ -49,14 +49,14 @@ public class UndoneFragment extends Fragment {
 		/*
 		 * 读取未完成的消息，并显示出来
 		 */
-		AppData.messages = AppData.store.loadUndone();
-		AppData.adapter = new UndoneAdapter(this);
-		listView.setAdapter(AppData.adapter);
+		AppData.pendingMessages = AppData.messageDao.getPendingMessages();
+		AppData.pendingAdapter = new UndoneAdapter(this);
+		listView.setAdapter(AppData.pendingAdapter);
 
-		for (Message message : (List<Message>) AppData.messages) {
+		for (Message message : (List<Message>) AppData.pendingMessages) {
 			Logger.log("UndoneFragment", "消息内容为 " + message.getContent());
-			Logger.log("UndoneFragment", "消息状态为 " + message.getStatus());
-			Logger.log("UndoneFragment", "消息类型为 " + message.getType());
+			Logger.log("UndoneFragment", "消息状态为 " + message.getDone());
+			Logger.log("UndoneFragment", "消息类型为 " + message.getMsg());
 			Logger.log("UndoneFragment", "-----------------------");
 		}
 
@@ -73,10 +73,10 @@ public class UndoneFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// UndoneAdapter.getView reads inflater, and this is the only place it is set.
-		inflater = c().getLayoutInflater();
+		inflater = getActivity().getLayoutInflater();
 	}
 
 }

@@ -22,7 +22,7 @@ class UndoneLongClickListener implements AdapterView.OnItemLongClickListener {
 			long id) {
 
 		// The position is fixed now, when the dialog opens, not when 删除 is pressed.
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c(),
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(),
 				AlertDialog.THEME_HOLO_LIGHT);
 
 		// 设置对话框的标题

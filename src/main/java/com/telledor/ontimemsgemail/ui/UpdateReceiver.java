@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.telledor.data.AppData;
-import com.telledor.util.Logger;
+import com.telledor.model.AppData;
+import com.telledor.mail.Logger;
 
 /**
  * 接收更新界面的广播并加以响应
@@ -30,16 +30,16 @@ class UpdateReceiver extends BroadcastReceiver {
 			// fragment next creates its view.
 			if (activity.currentFragment != null) {
 
-				if (activity.currentFragment.b().equals("DoneFragment")) {
+				if (activity.currentFragment.getTag().equals("DoneFragment")) {
 					// Reloads from the database before notifying so the adapter's count matches
 					// the new list.
-					AppData.doneMessages = AppData.database.getDoneMessages();
-					AppData.doneAdapter.notifyDataSetChanged();
+					AppData.sentMessages = AppData.messageDao.getSentMessages();
+					AppData.sentAdapter.notifyDataSetChanged();
 					Logger.log("MainActivity", "更新发送完界面");
 				}
-				if (activity.currentFragment.b().equals("UndoneFragment")) {
-					AppData.undoneMessages = AppData.database.getUndoneMessages();
-					AppData.undoneAdapter.notifyDataSetChanged();
+				if (activity.currentFragment.getTag().equals("UndoneFragment")) {
+					AppData.pendingMessages = AppData.messageDao.getPendingMessages();
+					AppData.pendingAdapter.notifyDataSetChanged();
 					Logger.log("MainActivity", "更新待发送界面");
 				}
 			}
