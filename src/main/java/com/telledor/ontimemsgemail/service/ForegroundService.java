@@ -48,7 +48,7 @@ public class ForegroundService extends Service {
 
 		Notification notification = new Notification.Builder(this)
 				.setSmallIcon(R.drawable.msg).setContentTitle("定时短信邮件")
-				.setContentText("有 " + pendingMessages.size() + " 条消息等待发送").build();
+				.setContentText("正在等待定时发送短信和邮件").build();
 		startForeground(1, notification);
 		Logger.log("ForegroundService", "前台服务已开启");
 	}
