@@ -142,6 +142,24 @@ public class ComposerTest {
 	}
 
 	@Test
+	public void emailChecksSubjectOrContentTimeAndSenderInTurn() {
+		storeAccounts("");
+		shadowOf(main).clickMenuItem(R.id.action_newemail);
+		NewEmailActivity email = next(NewEmailActivity.class);
+		type(email, R.id.et_newemail_accept, "bob@example.org");
+
+		click(email, R.id.btn_newemail_send);
+		assertEquals("邮件主题内容不能全为空", ShadowToast.getTextOfLatestToast());
+		type(email, R.id.et_newemail_content, "See you");
+		click(email, R.id.btn_newemail_send);
+		assertEquals("设置的日期已过时", ShadowToast.getTextOfLatestToast());
+		pickNextYear(email, R.id.btn_newemail_setdate, R.id.btn_newemail_settime);
+		click(email, R.id.btn_newemail_send);
+		assertEquals("发件人不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, AppData.messageDao.getPendingMessages().size());
+	}
+
+	@Test
 	public void accountIsStoredAndOpensTheEmailComposer() {
 		shadowOf(main).clickMenuItem(R.id.action_newemail);
 		SetUsrActivity setUsr = next(SetUsrActivity.class);
