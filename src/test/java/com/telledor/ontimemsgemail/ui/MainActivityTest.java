@@ -38,7 +38,7 @@ public class MainActivityTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Saves rows the way the composers and the service do, then shows the pending list anew. */
+	/** Saves a row the way the composers and the service do, then refreshes the shown list. */
 	private void save(String user, String subject, String content, String accept, int isMSG, int isDone) {
 		AppData.messageDao.insertMessage(user, subject, content, accept, isMSG, isDone, "11-16-2099-09-07");
 		activity.sendBroadcast(new Intent("ACTION_ONTIMEMSGEMAIL_UPDATE_FRAGMENT"));
