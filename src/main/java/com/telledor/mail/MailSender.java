@@ -11,8 +11,9 @@ import javax.mail.internet.MimeMessage;
 public class MailSender {
 
 	/**
-	 * Sends one plain-text mail over SMTP, using username as both login and From address. It
-	 * blocks until sent and throws MessagingException on failure.
+	 * Sends one plain-text mail over SMTP, using username as both login and From address. The
+	 * login goes only over STARTTLS, to a server whose certificate names smtpServer. It blocks
+	 * until sent and throws MessagingException on failure.
 	 */
 	public static void sendMail(String username, String smtpServer,
 			String password, String title, String content, String accept)
@@ -26,6 +27,9 @@ public class MailSender {
 		props.setProperty("mail.transport.protocol", transport);
 		// With auth on, the session asks SmtpAuthenticator for credentials.
 		props.setProperty("mail.smtp.auth", "true");
+		props.setProperty("mail.smtp.starttls.enable", "true");
+		props.setProperty("mail.smtp.starttls.required", "true");
+		props.setProperty("mail.smtp.ssl.checkserveridentity", "true");
 		props.setProperty("mail.host", smtpServer);
 
 		// get session

@@ -12,15 +12,23 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.ListView;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.telledor.model.AppData;
 import com.telledor.ontimemsgemail.R;
 import com.telledor.ontimemsgemail.ui.MainActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.net.InetAddress;
+import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Properties;
 
+import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.subethamail.smtp.auth.EasyAuthenticationHandlerFactory;
+import org.subethamail.smtp.auth.LoginFailedException;
+import org.subethamail.smtp.server.SMTPServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundServiceTest {
@@ -82,12 +93,36 @@ public class ForegroundServiceTest {
 		assertFalse(shadowOf(service).isStoppedBySelf());
 	}
 
+	/** TLS for the test server, with the key of smtp.example.org that the test JVM trusts. */
+	private static SSLContext serverTls() throws Exception {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		factory.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(factory.getKeyManagers(), null, null);
+		return tls;
+	}
+
 	@Test
-	public void dueEmailGoesOutWithStoredPasswordAndServiceStops() throws Exception {
-		GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+	public void dueEmailGoesOutOverStartTlsWithStoredPasswordAndServiceStops() throws Exception {
+		List<String> logins = new ArrayList<>();
+		List<byte[]> mails = new ArrayList<>();
+		// Like a submission server that takes a login only after STARTTLS.
+		SMTPServer smtp = SMTPServer.port(25).bindAddress(InetAddress.getByName("127.0.0.1"))
+				.requireTLS().requireAuth().startTlsSocketFactory(serverTls())
+				.authenticationHandlerFactory(new EasyAuthenticationHandlerFactory((user, password, context) -> {
+					logins.add(user + " " + password);
+					if (!password.equals("s3-cret")) {
+						throw new LoginFailedException();
+					}
+				}))
+				.messageHandler((context, from, to, data) -> mails.add(data)).build();
 		smtp.start();
 		try {
-			smtp.setUser("alice@example.org", "alice@example.org", "s3-cret");
 			main.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("usrpwd0", "")
 					.putString("usrpwd1", "alice@example.org-s3-cret").putInt("usrnum", 2).commit();
 			AppData.messageDao.insertMessage("alice@example.org", "Plans", "See you", "bob@example.org", 1, 0,
@@ -95,8 +130,11 @@ public class ForegroundServiceTest {
 			ForegroundService service = startService();
 
 			tick();
-			assertTrue(smtp.waitForIncomingEmail(10000, 1));
-			MimeMessage mail = smtp.getReceivedMessages()[0];
+			for (int i = 0; i < 100 && mails.isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals("[alice@example.org s3-cret]", logins.toString());
+			MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()), new ByteArrayInputStream(mails.get(0)));
 			assertEquals("alice@example.org", mail.getFrom()[0].toString());
 			assertEquals("bob@example.org", mail.getAllRecipients()[0].toString());
 			assertEquals("Plans", mail.getSubject());
