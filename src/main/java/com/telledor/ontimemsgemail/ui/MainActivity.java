@@ -28,7 +28,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private ImageView undoneButton;
 	private ImageView doneButton;
-	private static BDBannerAd bannerAd;
+	private BDBannerAd bannerAd;
 	private RelativeLayout bannerContainer;
 	Fragment currentFragment;
 	private UpdateReceiver updateReceiver;
@@ -129,6 +129,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		undoneButton.setOnClickListener(this);
 		doneButton.setOnClickListener(this);
+		// A recreated activity gets back the fragment that was shown; it becomes the current one,
+		// so that it is kept or detached rather than covered by a second list.
+		currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_main_task);
 		showUndoneFragment(null);
 
 		setupBannerAd();

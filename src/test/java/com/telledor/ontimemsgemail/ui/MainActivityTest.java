@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -93,6 +94,12 @@ public class MainActivityTest {
 		assertEquals("向 10086：hel...", row(pending, 0));
 		RelativeLayout banner = (RelativeLayout) activity.findViewById(R.id.appx_banner_container);
 		assertTrue(banner.getChildAt(0) instanceof BDBannerAd);
+	}
+
+	@Test
+	public void recreatedScreenShowsOneList() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fl_main_task)).getChildCount());
 	}
 
 	@Test
