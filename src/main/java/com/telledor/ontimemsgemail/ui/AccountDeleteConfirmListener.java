@@ -42,9 +42,9 @@ class AccountDeleteConfirmListener implements DialogInterface.OnClickListener {
 		for (int i = 0; i < parent.activity.userCount; i++) {
 			String usrpwd = parent.activity.prefs.getString("usrpwd" + i, "");
 			if (!usrpwd.equals("")) {
-				String[] strings = usrpwd.split("-");
-				// Matches on the account part before the first "-".
-				if (strings[0].equals(parent.activity.usernames.get(position))) {
+				String account = usrpwd.replaceFirst(SetUsrActivity.ACCOUNT_PASSWORD, "$1");
+				// Matches on the account part, as DeleteCountActivity lists it.
+				if (account.equals(parent.activity.usernames.get(position))) {
 
 					SharedPreferences.Editor editor = parent.activity.prefs
 							.edit();
@@ -54,9 +54,9 @@ class AccountDeleteConfirmListener implements DialogInterface.OnClickListener {
 					editor.commit();
 					// Removes the account from both the local list and AppData.selectedMessages, then
 					// refreshes both adapters. The break stops after the first matching slot.
-					parent.activity.usernames.remove(strings[0]);
+					parent.activity.usernames.remove(account);
 					parent.activity.adapter.notifyDataSetChanged();
-					AppData.selectedMessages.remove(strings[0]);// 同时删除应用全局变量中存储的信息
+					AppData.selectedMessages.remove(account);// 同时删除应用全局变量中存储的信息
 					AppData.spinnerAdapter.notifyDataSetChanged();
 					Logger.log("DeleteCountActivity", "成功删除账户");
 					break;

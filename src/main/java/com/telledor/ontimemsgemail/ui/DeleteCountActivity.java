@@ -52,10 +52,10 @@ public class DeleteCountActivity extends Activity implements View.OnClickListene
 				String usr = prefs.getString("usrpwd" + i, "");
 				if (!usr.equals("")) {
 
-					// Only the text before the first "-" is kept as the name.
-					String user[] = usr.split("-");
-					usernames.add(user[0]);
-					Logger.log("DeleteCountActivity", "用户名 " + user[0]);
+					// Only the account is kept as the name.
+					String user = usr.replaceFirst(SetUsrActivity.ACCOUNT_PASSWORD, "$1");
+					usernames.add(user);
+					Logger.log("DeleteCountActivity", "用户名 " + user);
 				}
 			}
 			// The list and back button are bound only in this branch, when a count is stored.

@@ -256,9 +256,9 @@ public class NewEmailActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < userNum; i++) {
 				String userString = prefs.getString("usrpwd" + i, "");
 				if (!userString.equals("")) {
-					String usrAndPwd[] = userString.split("-");
-					AppData.selectedMessages.add(usrAndPwd[0]);
-					Logger.log("NewEmailActivity", "用户名 " + usrAndPwd[0]);
+					String account = userString.replaceFirst(SetUsrActivity.ACCOUNT_PASSWORD, "$1");
+					AppData.selectedMessages.add(account);
+					Logger.log("NewEmailActivity", "用户名 " + account);
 				}
 			}
 			// A blank entry is appended last. Item 0 is the first nonblank stored account, or ""

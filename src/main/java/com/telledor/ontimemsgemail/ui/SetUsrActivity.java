@@ -44,6 +44,13 @@ public class SetUsrActivity extends Activity implements View.OnClickListener {
 	private SharedPreferences prefs;
 
 	/**
+	 * Replaced with "$1", a stored "account-password" leaves the account. It ends at the first "-"
+	 * after the first "." of its mail domain, so hyphens in the address or the password stay
+	 * where they belong; an account with no "@" and "." ends at the first "-".
+	 */
+	static final String ACCOUNT_PASSWORD = "(?s)^([^@]*@[^.]*\\.[^-]*|[^-]*)-.*";
+
+	/**
 	 * 响应控件点击事件 1.完成配置 2.返回
 	 */
 	@Override
@@ -61,9 +68,8 @@ public class SetUsrActivity extends Activity implements View.OnClickListener {
 				// is the next free index.
 				int userNum = prefs.getInt("usrnum", 0);
 				SharedPreferences.Editor editor = prefs.edit();
-				// Stored as "account-password". The delete screen splits on "-" and takes the
-				// first part as the account name. Saving the same account twice fills a second
-				// slot.
+				// Stored as "account-password"; ACCOUNT_PASSWORD takes the account name back out.
+				// Saving the same account twice fills a second slot.
 				editor.putString("usrpwd" + userNum,
 						accountEdit.getText().toString().trim() + "-"
 								+ passwordEdit.getText().toString().trim());// 保存账号和密码

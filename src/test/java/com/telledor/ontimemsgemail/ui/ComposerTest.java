@@ -116,7 +116,7 @@ public class ComposerTest {
 
 	@Test
 	public void emailIsScheduledFromTheChosenAccount() {
-		storeAccounts("alice@example.org-secret", "carol@example.org-pw");
+		storeAccounts("alice@example.org-secret", "carol@my-mail.org-p-w");
 		shadowOf(main).clickMenuItem(R.id.action_newemail);
 		NewEmailActivity email = next(NewEmailActivity.class);
 		pickNextYear(email, R.id.btn_newemail_setdate, R.id.btn_newemail_settime);
@@ -132,7 +132,7 @@ public class ComposerTest {
 		click(email, R.id.btn_newemail_send);
 		List<Message> saved = AppData.messageDao.getPendingMessages();
 		assertEquals(1, saved.size());
-		assertEquals("carol@example.org", saved.get(0).getUser());
+		assertEquals("carol@my-mail.org", saved.get(0).getUser());
 		assertEquals("Plans", saved.get(0).getSubject());
 		assertEquals(1, saved.get(0).getMsg());
 		assertEquals(nextYearTime(), saved.get(0).getSettedTime());
@@ -178,7 +178,7 @@ public class ComposerTest {
 
 	@Test
 	public void accountIsDeletedAfterConfirm() {
-		storeAccounts("alice@example.org-secret", "carol@example.org-pw");
+		storeAccounts("alice@my-mail.org-secret", "carol@my-mail.org-p-w");
 		shadowOf(main).clickMenuItem(R.id.action_newemail);
 		NewEmailActivity email = next(NewEmailActivity.class);
 		shadowOf(email).clickMenuItem(R.id.action_newemail_editcount);
@@ -190,9 +190,9 @@ public class ComposerTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("", prefs.getString("usrpwd0", "x"));
-		assertEquals("carol@example.org-pw", prefs.getString("usrpwd1", ""));
+		assertEquals("carol@my-mail.org-p-w", prefs.getString("usrpwd1", ""));
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("carol@example.org", list.getAdapter().getItem(0));
-		assertFalse(AppData.selectedMessages.contains("alice@example.org"));
+		assertEquals("carol@my-mail.org", list.getAdapter().getItem(0));
+		assertFalse(AppData.selectedMessages.contains("alice@my-mail.org"));
 	}
 }
