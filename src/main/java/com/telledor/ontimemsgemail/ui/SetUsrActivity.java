@@ -45,8 +45,9 @@ public class SetUsrActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Replaced with "$1", a stored "account-password" leaves the account. It ends at the first "-"
-	 * after the first "." of its mail domain, so hyphens in the address or the password stay
-	 * where they belong; an account with no "@" and "." ends at the first "-".
+	 * after the first "." of its mail domain, so a hyphen in the password, the name or the first
+	 * label of the domain stays where it belongs; an account with no "@" then "." ends at the
+	 * first "-".
 	 */
 	static final String ACCOUNT_PASSWORD = "(?s)^([^@]*@[^.]*\\.[^-]*|[^-]*)-.*";
 
