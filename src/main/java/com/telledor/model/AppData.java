@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class AppData {
 
-	public static List selectedMessages;
+	public static List accountNames;
 
 	public static Context appContext = null;
 

@@ -52,11 +52,11 @@ class AccountDeleteConfirmListener implements DialogInterface.OnClickListener {
 					// "usrnum" stay valid.
 					editor.putString("usrpwd" + i, "");
 					editor.commit();
-					// Removes the account from both the local list and AppData.selectedMessages, then
+					// Removes the account from both the local list and AppData.accountNames, then
 					// refreshes both adapters. The break stops after the first matching slot.
 					parent.activity.usernames.remove(account);
 					parent.activity.adapter.notifyDataSetChanged();
-					AppData.selectedMessages.remove(account);// 同时删除应用全局变量中存储的信息
+					AppData.accountNames.remove(account);// 同时删除应用全局变量中存储的信息
 					AppData.spinnerAdapter.notifyDataSetChanged();
 					Logger.log("DeleteCountActivity", "成功删除账户");
 					break;

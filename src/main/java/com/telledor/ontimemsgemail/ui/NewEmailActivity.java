@@ -252,22 +252,22 @@ public class NewEmailActivity extends Activity implements View.OnClickListener {
 		// in other screens appear on return.
 		int userNum = prefs.getInt("usrnum", 0);
 		if (userNum != 0) {
-			AppData.selectedMessages = new ArrayList<String>();
+			AppData.accountNames = new ArrayList<String>();
 			for (int i = 0; i < userNum; i++) {
 				String userString = prefs.getString("usrpwd" + i, "");
 				if (!userString.equals("")) {
 					String account = userString.replaceFirst(SetUsrActivity.ACCOUNT_PASSWORD, "$1");
-					AppData.selectedMessages.add(account);
+					AppData.accountNames.add(account);
 					Logger.log("NewEmailActivity", "用户名 " + account);
 				}
 			}
 			// A blank entry is appended last. Item 0 is the first nonblank stored account, or ""
 			// when every entry is blank, in which case sending is refused.
-			AppData.selectedMessages.add("");
+			AppData.accountNames.add("");
 			AppData.spinnerAdapter = new ArrayAdapter<String>(NewEmailActivity.this, android.R.layout.simple_spinner_item);
 			AppData.spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			// The unchecked cast holds because only Strings are added above.
-			for (String name : (List<String>) AppData.selectedMessages) {
+			for (String name : (List<String>) AppData.accountNames) {
 				AppData.spinnerAdapter.add(name);
 			}
 			userSpinner.setOnItemSelectedListener(new AccountSelectedListener(this));

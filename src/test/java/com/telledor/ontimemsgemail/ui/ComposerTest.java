@@ -193,6 +193,6 @@ public class ComposerTest {
 		assertEquals("carol@my-mail.org-p-w", prefs.getString("usrpwd1", ""));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("carol@my-mail.org", list.getAdapter().getItem(0));
-		assertFalse(AppData.selectedMessages.contains("alice@my-mail.org"));
+		assertFalse(AppData.accountNames.contains("alice@my-mail.org"));
 	}
 }
