@@ -29,7 +29,7 @@ class MessageDateSetListener implements DatePickerDialog.OnDateSetListener {
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		activity.year = year;
-		// monthOfYear is zero-based, like Calendar.MONTH, which updateTimeDisplay and isTimeInPast
+		// monthOfYear is zero-based, like Calendar.MONTH, which updateTimeDisplay and isTimeInFuture
 		// expect.
 		activity.month = monthOfYear;
 		activity.day = dayOfMonth;

@@ -153,7 +153,7 @@ public class NewMSGActivity extends Activity implements View.OnClickListener {
 	 * 检查用户设定的时间是否已经过时
 	 * @return true 用户设定的时间是未过时的时间
 	 */
-	private boolean isTimeInPast() {
+	private boolean isTimeInFuture() {
 		Calendar selectedTime = Calendar.getInstance();
 		selectedTime.set(this.year, this.month, this.day,
 				this.hour, this.minute);
@@ -210,7 +210,7 @@ public class NewMSGActivity extends Activity implements View.OnClickListener {
 			{
 				Toast.makeText(getApplicationContext(), "信息内容不能为空", Toast.LENGTH_SHORT).show();
 			}
-			else if(!this.isTimeInPast())
+			else if(!this.isTimeInFuture())
 			{
 				Toast.makeText(getApplicationContext(), "设置的日期已过时", Toast.LENGTH_SHORT).show();
 			}
