@@ -9,7 +9,7 @@ import com.telledor.model.Message;
  */
 class SendMailThread extends Thread {
 
-	private final ForegroundService outerService;
+	private final ForegroundService service;
 
 	//system info
 	private final String username;
@@ -19,10 +19,10 @@ class SendMailThread extends Thread {
 	//message to send
 	private final Message message;
 
-	SendMailThread(ForegroundService outerService, String username,
+	SendMailThread(ForegroundService service, String username,
 			String host, String password, Message message) {
 		
-		this.outerService = outerService;
+		this.service = service;
 		this.username = username;
 		this.host = host;
 		this.password = password;
@@ -37,7 +37,7 @@ class SendMailThread extends Thread {
 
 				MailSender.sendMail(username, host, password,
 						message.getSubject(), message.getContent(),
-						message.getAccept().toString().trim());
+						message.getAccept().trim());
 
 		} catch (Exception e) {
 
