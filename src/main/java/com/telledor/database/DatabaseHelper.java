@@ -16,10 +16,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 		
 		//create table
-		arg0.execSQL("CREATE TABLE metask (_id integer primary key autoincrement, "
+		db.execSQL("CREATE TABLE metask (_id integer primary key autoincrement, "
 				+ "usr varchar(20), subject varchar(80), content varchar(80), accept varchar(20),isMSG Boolean ,isDone Boolean, "
 				+ "settedTime varchar(20))");
 		

@@ -35,8 +35,7 @@ class AccountLongClickListener implements AdapterView.OnItemLongClickListener {
 		builder.setTitle("删除");
 		builder.setMessage("是否删除本账户？");
 		// The row position is captured now and used when the user confirms.
-		builder.setPositiveButton("删除", new AccountDeleteConfirmListener(
-				AccountLongClickListener.this, position));
+		builder.setPositiveButton("删除", new AccountDeleteConfirmListener(this, position));
 		builder.setNegativeButton("取消", null);
 		AlertDialog dialog = builder.create();
 		dialog.show();

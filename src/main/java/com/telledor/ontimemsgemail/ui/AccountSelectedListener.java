@@ -25,7 +25,7 @@ class AccountSelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View selectedView,
 			int position, long id) {
 		Logger.log("NewEmailActivity", "选择的账户名为 "
-				+ (String) AppData.spinnerAdapter.getItem(position));
+				+ AppData.spinnerAdapter.getItem(position));
 		// Stores the chosen account name as the sender. Only this listener assigns it.
 		activity.sender = (String) AppData.spinnerAdapter.getItem(position);
 	}

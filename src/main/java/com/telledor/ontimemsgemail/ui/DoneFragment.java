@@ -21,7 +21,7 @@ import java.util.List;
 public class DoneFragment extends Fragment {
 
 	/**
-	 * Assigned in d and read by MessageListAdapter.getView to inflate rows.
+	 * Assigned in onActivityCreated and read by MessageListAdapter.getView to inflate rows.
 	 */
 	LayoutInflater inflater;
 

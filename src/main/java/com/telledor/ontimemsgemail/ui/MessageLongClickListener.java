@@ -30,8 +30,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 		builder.setMessage("是否删除本条目？");
 		// Captures the row position at long press. The confirm listener reads the list at that
 		// index later.
-		builder.setPositiveButton("删除", new MessageDeleteConfirmListener(
-				MessageLongClickListener.this, position));
+		builder.setPositiveButton("删除", new MessageDeleteConfirmListener(this, position));
 		builder.setNegativeButton("取消", null);
 		AlertDialog dialog = builder.create();
 		dialog.show();

@@ -49,8 +49,8 @@ public class NewEmailActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Pads 0 to 9 to two digits: 7 becomes "07", and 12 stays "12".
 	 */
-	private static String padTwoDigits(int year2) {
-		return year2 >= 10 ? String.valueOf(year2) : "0" + String.valueOf(year2);
+	private static String padTwoDigits(int digit) {
+		return digit >= 10 ? String.valueOf(digit) : "0" + String.valueOf(digit);
 	}
 
 	/**
