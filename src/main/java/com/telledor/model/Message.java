@@ -14,7 +14,7 @@ public class Message {
 	private String subject;
 	private String content;
 	private int done; //1 means done , 0 means not done
-	private int msg; //1 means msg , 0 means email
+	private int msg; //0 means msg , 1 means email
 	/**
 	 * The text stored in settedTime; no format is enforced here.
 	 */
