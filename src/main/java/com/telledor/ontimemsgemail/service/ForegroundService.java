@@ -12,6 +12,7 @@ import com.telledor.mail.Logger;
 import com.telledor.model.AppData;
 import com.telledor.model.Message;
 import com.telledor.ontimemsgemail.R;
+import com.telledor.ontimemsgemail.ui.SetUsrActivity;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -88,12 +89,13 @@ public class ForegroundService extends Service {
 	}
 
 	/**
-	 * The password stored with the account in its "usrpwdN" slot as "account-password".
+	 * The password stored with the account in its "usrpwdN" slot as "account-password", split as
+	 * the composer that picked the account splits it.
 	 */
 	private static String getPassword(SharedPreferences prefs, String user) {
 		for (int i = 0; i < prefs.getInt("usrnum", 0); i++) {
 			String usrpwd = prefs.getString("usrpwd" + i, "");
-			if (usrpwd.startsWith(user + "-")) {
+			if (usrpwd.replaceFirst(SetUsrActivity.ACCOUNT_PASSWORD, "$1").equals(user)) {
 				return usrpwd.substring(user.length() + 1);
 			}
 		}

@@ -49,7 +49,7 @@ public class SetUsrActivity extends Activity implements View.OnClickListener {
 	 * label of the domain stays where it belongs; an account with no "@" then "." ends at the
 	 * first "-".
 	 */
-	static final String ACCOUNT_PASSWORD = "(?s)^([^@]*@[^.]*\\.[^-]*|[^-]*)-.*";
+	public static final String ACCOUNT_PASSWORD = "(?s)^([^@]*@[^.]*\\.[^-]*|[^-]*)-.*";
 
 	/**
 	 * 响应控件点击事件 1.完成配置 2.返回
